@@ -41,7 +41,7 @@ public class LauncherTest {
 		main.findViewById(R.id.AboutBut).performClick();
 		Intent i = Screens.next(main);
 		assertEquals(AboutScr.class.getName(), i.getComponent().getClassName());
-		Activity about = Screens.start(i);
+		Activity about = Screens.start(i).get();
 		List<String> texts = new ArrayList<>();
 		collectTexts(about.getWindow().getDecorView(), texts);
 		for (int id : new int[] {R.string.AboutTtl, R.string.AboutTxt, R.string.AboutData}) {

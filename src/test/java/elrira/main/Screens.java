@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts activities the way Android does: from an intent, declared in the manifest. */
 final class Screens {
@@ -15,15 +19,26 @@ final class Screens {
 
 	static Activity launcher() throws Exception {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		return start(pm.getLaunchIntentForPackage("elrira.main"));
+		return start(pm.getLaunchIntentForPackage("elrira.main")).get();
 	}
 
 	/** Throws if the intent's activity isn't declared in the manifest. */
-	static Activity start(Intent intent) throws Exception {
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		pm.getActivityInfo(intent.getComponent(), 0);
-		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(c, intent).setup().get();
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup();
+	}
+
+	/** Every stored score row as "name,subject,score,time", in insert order. */
+	static List<String> rows() {
+		List<String> out = new ArrayList<>();
+		ElriraDBAdap db = new ElriraDBAdap(RuntimeEnvironment.getApplication());
+		Cursor c = db.getReadableDatabase().rawQuery("select playname, subject, plscore, pltime from subjscore order by _id", null);
+		while (c.moveToNext()) out.add(c.getString(0) + "," + c.getString(1) + "," + c.getInt(2) + "," + c.getInt(3));
+		db.close();
+		return out;
 	}
 
 	/** The next activity that the given one started, or null. */
