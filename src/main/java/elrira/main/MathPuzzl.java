@@ -254,7 +254,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 			// banCount 4 with banSubt 7 gives 2, so the answer is 2. Equal values bump banCount,
 			// so the difference is never zero.
 			if (banSubt>5){banSubt=banSubt-5;}
-			if (banSubt>banCount){banSubt=banSubt-banCount;}
+			while (banSubt>banCount){banSubt=banSubt-banCount;}
 			if (banSubt==banCount){banCount=banCount+1;}
 
 			correctAns = ""+(banCount-banSubt);
