@@ -14,17 +14,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameScrTest {
-
-	private static void store(String name, String subject) {
-		MathDBHelp db = new MathDBHelp(RuntimeEnvironment.getApplication()).open();
-		db.createScore(name, subject, 5, 0);
-		db.close();
-	}
 
 	/** The name screen as the launcher's Math button starts it. */
 	private static ActivityController<NameScr> nameScreen() throws Exception {
@@ -52,16 +45,16 @@ public class NameScrTest {
 
 	@Test
 	public void storedNamesOfTheSubjectShowOnceEach() throws Exception {
-		store("Ann", "MATH");
-		store("Ann", "MATH");
-		store("Bob", "MATH");
-		store("Cid", "SCIENCE");
+		Screens.store("Ann", "MATH", 5, 0);
+		Screens.store("Ann", "MATH", 5, 0);
+		Screens.store("Bob", "MATH", 5, 0);
+		Screens.store("Cid", "SCIENCE", 5, 0);
 		assertEquals(Arrays.asList("Ann", "Bob"), names(nameScreen().get()));
 	}
 
 	@Test
 	public void okStoresANewNameOnceAndStartsThePuzzle() throws Exception {
-		store("Ann", "MATH");
+		Screens.store("Ann", "MATH", 5, 0);
 		ActivityController<NameScr> c = nameScreen();
 		NameScr s = c.get();
 
@@ -85,7 +78,7 @@ public class NameScrTest {
 
 	@Test
 	public void aNameButtonStartsThePuzzleWithThatName() throws Exception {
-		store("Ann", "MATH");
+		Screens.store("Ann", "MATH", 5, 0);
 		NameScr s = nameScreen().get();
 		((LinearLayout) s.findViewById(R.id.nametblout)).getChildAt(0).performClick();
 		Intent i = Screens.next(s);
@@ -95,9 +88,9 @@ public class NameScrTest {
 
 	@Test
 	public void comingBackListsNamesStoredMeanwhileOnce() throws Exception {
-		store("Ann", "MATH");
+		Screens.store("Ann", "MATH", 5, 0);
 		ActivityController<NameScr> c = nameScreen();
-		store("Bob", "MATH");
+		Screens.store("Bob", "MATH", 5, 0);
 		comeBack(c);
 		assertEquals(Arrays.asList("Ann", "Bob"), names(c.get()));
 	}

@@ -27,13 +27,11 @@ public class ScoreScrTest {
 
 	@Test
 	public void listsThePlayersMathScoresBestFirst() throws Exception {
-		MathDBHelp db = new MathDBHelp(RuntimeEnvironment.getApplication()).open();
-		db.createScore("Ann", "MATH", 3, 20);
-		db.createScore("Ann", "MATH", 5, 40);
-		db.createScore("Bob", "MATH", 9, 0);
-		db.createScore("Ann", "SCIENCE", 7, 0);
-		db.createScore("Ann", "MATH", 5, 10);
-		db.close();
+		Screens.store("Ann", "MATH", 3, 20);
+		Screens.store("Ann", "MATH", 5, 40);
+		Screens.store("Bob", "MATH", 9, 0);
+		Screens.store("Ann", "SCIENCE", 7, 0);
+		Screens.store("Ann", "MATH", 5, 10);
 		Activity s = scores("Ann");
 		assertEquals("Ann's MATH score.", ((TextView) s.findViewById(R.id.playLabel)).getText().toString());
 		TableLayout table = s.findViewById(R.id.addscoretime);

@@ -31,6 +31,13 @@ final class Screens {
 		return Robolectric.buildActivity(c, intent).setup();
 	}
 
+	/** Stores a score row through the app's own MathDBHelp. */
+	static void store(String name, String subject, int score, int time) {
+		MathDBHelp db = new MathDBHelp(RuntimeEnvironment.getApplication()).open();
+		db.createScore(name, subject, score, time);
+		db.close();
+	}
+
 	/** Every stored score row as "name,subject,score,time", in insert order. */
 	static List<String> rows() {
 		List<String> out = new ArrayList<>();
