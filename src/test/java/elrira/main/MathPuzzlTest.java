@@ -86,6 +86,11 @@ public class MathPuzzlTest {
 		return out;
 	}
 
+	/** The four options a puzzle with this answer must offer: answer-1, answer, answer+1, answer+2. */
+	private static Set<String> optionsFor(int answer) {
+		return new HashSet<>(Arrays.asList("" + (answer - 1), "" + answer, "" + (answer + 1), "" + (answer + 2)));
+	}
+
 	/** Taps the option that shows the given text, or, with right false, one that doesn't. */
 	private static void choose(MathPuzzl a, String text, boolean right) {
 		for (int id : new int[] {R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4}) {
@@ -121,8 +126,7 @@ public class MathPuzzlTest {
 		assertEquals(" Welcome Ann", ((TextView) a.findViewById(R.id.messagetxt)).getText().toString());
 		assertEquals(3, ((LinearLayout) a.findViewById(R.id.lifeimg)).getChildCount());
 		assertTrue(((LinearLayout) a.findViewById(R.id.drawimg)).getChildCount() > 0);
-		int c = Integer.parseInt(a.correctAns);
-		assertEquals(new HashSet<>(Arrays.asList("" + (c - 1), "" + c, "" + (c + 1), "" + (c + 2))), options(a));
+		assertEquals(optionsFor(Integer.parseInt(a.correctAns)), options(a));
 	}
 
 	@Test
@@ -133,11 +137,12 @@ public class MathPuzzlTest {
 		int rounds = 3000;
 		for (int k = 0; k < rounds; k++) {
 			int shown = answerShown(draw);
-			types.add(typeShown(draw));
-			assertEquals(new HashSet<>(Arrays.asList("" + (shown - 1), "" + shown, "" + (shown + 1), "" + (shown + 2))), options(a));
+			int type = typeShown(draw);
+			types.add(type);
+			assertEquals(optionsFor(shown), options(a));
 			choose(a, "" + shown, true);
 			go(a);
-			assertEquals("type " + typeShown(draw) + " judged " + shown + " wrong", 3, a.life);
+			assertEquals("type " + type + " judged " + shown + " wrong", 3, a.life);
 		}
 		assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7)), types);
 		assertEquals("" + rounds, shown(a, R.id.scorenum));
