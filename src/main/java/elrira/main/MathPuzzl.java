@@ -598,8 +598,8 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	public void processGoBtn(){
 		p.playClick();
 		startFag=0;
-		// An empty answer (no choice since the last submit) does nothing.
-		if (!answer.equals(""))
+		// An empty answer (no choice since the last submit) or a game that is over does nothing.
+		if (!answer.equals("") && life>0)
 		{
 			if (answer.equals(correctAns))
 			{
@@ -618,7 +618,8 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 				alertmsg.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialoginterface, int i) {
 
-						setFlag();
+						// After the last life the game-over picture stays.
+						if (life>0) setFlag();
 
 					}
 				});

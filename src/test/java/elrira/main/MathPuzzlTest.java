@@ -199,6 +199,13 @@ public class MathPuzzlTest {
 		assertTrue(sounds(a).wasResourcePlayed(R.raw.game_over));
 		assertEquals(Arrays.asList("Ann,MATH,1,0"), Screens.rows());
 
+		// The game stays over: OK on the last dialog makes no new puzzle, and Go stores nothing more.
+		ok((AlertDialog) ShadowAlertDialog.getLatestDialog());
+		assertEquals(R.drawable.gameov, res(draw.getChildAt(0)));
+		choose(a, a.correctAns, false);
+		go(a);
+		assertEquals(Arrays.asList("Ann,MATH,1,0"), Screens.rows());
+
 		ShadowLooper.idleMainLooper(900, MILLISECONDS);
 		assertNull(Screens.next(a));
 		ShadowLooper.idleMainLooper(100, MILLISECONDS);
@@ -206,5 +213,6 @@ public class MathPuzzlTest {
 		assertEquals(ScoreScr.class.getName(), i.getComponent().getClassName());
 		assertEquals("Ann", i.getStringExtra("key"));
 		assertEquals("MATH", i.getStringExtra("key2"));
+		assertNull(Screens.next(a));
 	}
 }
