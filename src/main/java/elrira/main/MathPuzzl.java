@@ -693,7 +693,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onStop() {
-		super.onDestroy();
+		super.onStop();
 	}	
 
 	public void closeDB()

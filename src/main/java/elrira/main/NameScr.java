@@ -169,7 +169,7 @@ Button ok_button;
 
 	   @Override
 	    protected void onStop() {
-	        super.onDestroy();
+	        super.onStop();
 	        closeDB();
 	    }
 

@@ -1,6 +1,7 @@
 package elrira.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
@@ -127,6 +129,14 @@ public class MathPuzzlTest {
 		assertEquals(3, ((LinearLayout) a.findViewById(R.id.lifeimg)).getChildCount());
 		assertTrue(((LinearLayout) a.findViewById(R.id.drawimg)).getChildCount() > 0);
 		assertEquals(optionsFor(Integer.parseInt(a.correctAns)), options(a));
+	}
+
+	@Test
+	public void leavingStopsThePuzzleWithoutDestroyingIt() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MathPuzzl.class).putExtra("key", "Ann");
+		List<String> seen = Screens.stop(Screens.start(i));
+		assertTrue(seen.contains("onActivityStopped"));
+		assertFalse(seen.contains("onActivityDestroyed"));
 	}
 
 	@Test

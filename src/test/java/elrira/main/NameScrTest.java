@@ -1,7 +1,9 @@
 package elrira.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,6 +86,13 @@ public class NameScrTest {
 		Intent i = Screens.next(s);
 		assertEquals(MathPuzzl.class.getName(), i.getComponent().getClassName());
 		assertEquals("Ann", i.getStringExtra("key"));
+	}
+
+	@Test
+	public void leavingStopsTheScreenWithoutDestroyingIt() throws Exception {
+		List<String> seen = Screens.stop(nameScreen());
+		assertTrue(seen.contains("onActivityStopped"));
+		assertFalse(seen.contains("onActivityDestroyed"));
 	}
 
 	@Test

@@ -3,9 +3,11 @@ package elrira.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -46,6 +48,20 @@ final class Screens {
 		while (c.moveToNext()) out.add(c.getString(0) + "," + c.getString(1) + "," + c.getInt(2) + "," + c.getInt(3));
 		db.close();
 		return out;
+	}
+
+	/** Stops the screen as leaving it does; returns the lifecycle callbacks that the app saw meanwhile. */
+	static List<String> stop(ActivityController<?> c) {
+		List<String> seen = new ArrayList<>();
+		Application app = RuntimeEnvironment.getApplication();
+		Object record = Proxy.newProxyInstance(Screens.class.getClassLoader(),
+				new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, m, args) -> {
+					seen.add(m.getName());
+					return null;
+				});
+		app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) record);
+		c.pause().stop();
+		return seen;
 	}
 
 	/** The next activity that the given one started, or null. */
