@@ -69,6 +69,9 @@ public class ScoreScr extends Activity implements View.OnClickListener{
 	    	  okbtn.setOnClickListener(this);
 	    	  // This must run after tl and cursor are set, because it reads both.
 	    	  fillplayname();
+	    	  // The rows are built, so the cursor and the database are released here.
+	    	  cursor.close();
+	    	  dbhandler.close();
 	    	  p= new PlaySound(this);
 	    
 	    }
