@@ -65,6 +65,8 @@ Button ok_button;
 		// The subject arrives under "key". Without extras getExtras() returns null, and the
 		// resulting exception is caught by the try blocks in onCreate and onResume.
 		subjName = getIntent().getExtras().getString("key");
+		// onCreate and onResume both get here; the helper and cursor from the first call are closed.
+		closeDB();
         dbhandler = new MathDBHelp(this);
         dbhandler.open();
         cursor = dbhandler.getPlayname(subjName);
@@ -192,6 +194,8 @@ Button ok_button;
 	   public void closeDB()
 	   {
 		   try{
+		   if(cursor!=null)
+			   cursor.close();
 		   if(dbhandler!=null)
 			   dbhandler.close();
 		   }
