@@ -70,7 +70,8 @@ Button ok_button;
         dbhandler = new MathDBHelp(this);
         dbhandler.open();
         cursor = dbhandler.getPlayname(subjName);
-        p = new PlaySound(this);
+        // One sound pool serves the screen; a resume keeps the one it has.
+        if (p == null) p = new PlaySound(this);
 
 
 	}
