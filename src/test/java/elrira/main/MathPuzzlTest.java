@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -54,9 +55,12 @@ public class MathPuzzlTest {
 		TYPE.put(R.drawable.minus, 7);
 	}
 
+	private static ActivityController<MathPuzzl> puzzle(String name) throws Exception {
+		return Screens.start(new Intent(RuntimeEnvironment.getApplication(), MathPuzzl.class).putExtra("key", name));
+	}
+
 	private static MathPuzzl start(String name) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MathPuzzl.class).putExtra("key", name);
-		return Screens.<MathPuzzl>start(i).get();
+		return puzzle(name).get();
 	}
 
 	private static int res(View picture) {
@@ -133,8 +137,7 @@ public class MathPuzzlTest {
 
 	@Test
 	public void leavingStopsThePuzzleWithoutDestroyingIt() throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MathPuzzl.class).putExtra("key", "Ann");
-		List<String> seen = Screens.stop(Screens.start(i));
+		List<String> seen = Screens.stop(puzzle("Ann"));
 		assertTrue(seen.contains("onActivityStopped"));
 		assertFalse(seen.contains("onActivityDestroyed"));
 	}
