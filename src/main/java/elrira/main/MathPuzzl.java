@@ -52,7 +52,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	int iOpt2 = 0;
 	int iOpt3 = 0;
 	int iOpt4 = 0;
-	int startFag =0;
+	int startFlag =0;
 	int seconds;
 
 	long mStartTime;
@@ -597,7 +597,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	
 	public void processGoBtn(){
 		p.playClick();
-		startFag=0;
+		startFlag=0;
 		// An empty answer (no choice since the last submit) or a game that is over does nothing.
 		if (!answer.equals("") && life>0)
 		{
@@ -607,7 +607,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 				score++;		
 				// After a right answer a new puzzle is made at once. After a wrong one, the next
 				// puzzle waits for the dialog's OK.
-				startFag=1;				
+				startFlag=1;				
 			}
 			else			
 			{
@@ -660,7 +660,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 				mHandler.postDelayed(mLaunchTask, 1000);
 
 			}
-			else if (startFag == 1)
+			else if (startFlag == 1)
 			{
 				createPuzzle();
 
