@@ -163,10 +163,9 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	
 	public void createPuzzle()
 	{
-		int i = 1;
 		// nextInt(8) gives 0-7 and 0 is folded into 1, so the two-dice puzzle comes up twice as
 		// often as each of types 2-7.
-		i = new Random().nextInt(8);
+		int i = new Random().nextInt(8);
 		if (i==0){i=1;}
 
 		if (i==1) {
@@ -503,25 +502,20 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	public void swap(RadioButton r, int i)
 	{
 		
-		RadioButton rd2;
 		String buffer;
 		buffer = r.getText().toString();
 		switch(i)
 		{
-		case 1:	rd2 = RDopt1;
-		r.setText(rd2.getText().toString());
+		case 1:	r.setText(RDopt1.getText().toString());
 		RDopt1.setText(buffer); 
 		break;
-		case 2: rd2 = RDopt2;
-		r.setText(rd2.getText().toString());
+		case 2: r.setText(RDopt2.getText().toString());
 		RDopt2.setText(buffer);
 		break;
-		case 3: rd2 = RDopt3;
-		r.setText(rd2.getText().toString());
+		case 3: r.setText(RDopt3.getText().toString());
 		RDopt3.setText(buffer);
 		break;
-		case 4: rd2 = RDopt4;		
-		r.setText(rd2.getText().toString());
+		case 4: r.setText(RDopt4.getText().toString());
 		RDopt4.setText(buffer);
 		break;
 		}
@@ -651,9 +645,6 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 				timeNum.setText("0");
 				dbhandler.createScore(playName, "MATH",Integer.parseInt(scoreNum.getText().toString()),Integer.parseInt(timeNum.getText().toString()));
 
-				Intent i = new Intent(MathPuzzl.this, ScoreScr.class);			
-				i.putExtra("key", playName);
-				i.putExtra("key2", "MATH");
 				Handler mHandler = new Handler();		
 				// The one-second delay lets the game-over image and sound play before the score
 				// screen opens.
