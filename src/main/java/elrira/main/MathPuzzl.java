@@ -186,8 +186,8 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 			iOpt4 = iOpt1+2;
 			dice1img = new ImageView(this);
 			dice2img = new ImageView(this);
-			getImgName(dice1num,dice1img);
-			getImgName(dice2num,dice2img);
+			setDiceImg(dice1num,dice1img);
+			setDiceImg(dice2num,dice2img);
 
 			dice1img.setAdjustViewBounds(true);
 			dice2img.setAdjustViewBounds(true);		
@@ -421,8 +421,8 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 			plussgnimg.setImageResource(R.drawable.plus);
 			equalsgnimg.setImageResource(R.drawable.equal);
 
-			getplusImgName(dice1num,plus1img);
-			getplusImgName(dice2num,plus2img);
+			setDigitImg(dice1num,plus1img);
+			setDigitImg(dice2num,plus2img);
 
 			plus1img.setAdjustViewBounds(true);
 			plus2img.setAdjustViewBounds(true);		
@@ -461,8 +461,8 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 			minussgnimg.setImageResource(R.drawable.minus);
 			equalsgnimg.setImageResource(R.drawable.equal);
 
-			getplusImgName(banCount,minus1img);
-			getplusImgName(banSubt,minus2img);
+			setDigitImg(banCount,minus1img);
+			setDigitImg(banSubt,minus2img);
 
 			minus1img.setAdjustViewBounds(true);
 			minus2img.setAdjustViewBounds(true);		
@@ -524,7 +524,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	/**
 	 * Sets a die face for 1-6. Any other value leaves the image empty.
 	 */
-	public void getImgName(int imgnum, ImageView i)
+	public void setDiceImg(int imgnum, ImageView i)
 	{
 		switch(imgnum)
 		{
@@ -541,7 +541,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 	/**
 	 * Sets a digit image for 1-9. Other values, including 0 or negatives, leave the image empty.
 	 */
-	public void getplusImgName(int imgnum, ImageView i)
+	public void setDigitImg(int imgnum, ImageView i)
 	{
 		switch(imgnum)
 		{
@@ -583,7 +583,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 		}
 	};
 
-	private void setFlag(){
+	private void nextPuzzle(){
 
 		createPuzzle();
 	}
@@ -613,7 +613,7 @@ public class MathPuzzl extends Activity implements View.OnClickListener {
 					public void onClick(DialogInterface dialoginterface, int i) {
 
 						// After the last life the game-over picture stays.
-						if (life>0) setFlag();
+						if (life>0) nextPuzzle();
 
 					}
 				});
