@@ -68,14 +68,14 @@ public class ScoreScr extends Activity implements View.OnClickListener{
 	    	  okbtn =(Button)findViewById(R.id.okscorebtn);
 	    	  okbtn.setOnClickListener(this);
 	    	  // This must run after tl and cursor are set, because it reads both.
-	    	  fillplayname();
+	    	  fillplayscore();
 	    	  // The rows are built, so the cursor and the database are released here.
 	    	  cursor.close();
 	    	  dbhandler.close();
 	    	  p= new PlaySound(this);
 	    
 	    }
-public void fillplayname()
+public void fillplayscore()
 {
 	
 	int curplscore=cursor.getColumnIndex("plscore");
